@@ -81,6 +81,14 @@ public abstract class AbstractSecureTransceiverBlock extends Block implements En
         builder.m_61104_(new Property[]{BlockStateProperties.f_61448_});
     }
 
+    /**
+     * True while any neighbour feeds a redstone signal into this position, the same test the base
+     * mod's transceivers use.
+     */
+    public boolean isReceivingRedstonePower(BlockState state, Level level, BlockPos pos) {
+        return level.m_276867_(pos);
+    }
+
     @Override
     public boolean canConnectRedstone(BlockState state, BlockGetter level, BlockPos pos, @Nullable Direction direction) {
         // A null direction means no side is being asked about, so the block refuses the

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement that lets the mod run here, not the game's code.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_INT = 3;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+    byte TAG_INT_ARRAY = 11;
+
+    byte getId();
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge 47: a plain replacement that lets the mod run here, not Forge's code.
+package net.minecraftforge.fml.config;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig {
+    private final Type type;
+    private final ForgeConfigSpec spec;
+
+    public ModConfig(Type type, ForgeConfigSpec spec) {
+        this.type = type;
+        this.spec = spec;
+    }
+
+    public Type getType() { return type; }
+    public ForgeConfigSpec getSpec() { return spec; }
+
+    public enum Type {
+        COMMON, CLIENT, SERVER
+    }
+}
