@@ -260,11 +260,12 @@ public final class Host {
         return new ArrayList<>(graphics.getDrawn());
     }
 
-    /** The labels of the screen's visible widgets. */
+    /** What the screen's visible widgets show: a button's label, a text field's text. */
     public static List<String> labels() {
         List<String> labels = new ArrayList<>();
         for (GuiEventListener child : screen().children()) {
-            if (child instanceof AbstractWidget widget && widget.f_93624_) labels.add(widget.getMessage().getString());
+            if (child instanceof EditBox box && box.f_93624_) labels.add(box.m_94155_());
+            else if (child instanceof AbstractWidget widget && widget.f_93624_) labels.add(widget.getMessage().getString());
         }
         return labels;
     }

@@ -77,8 +77,9 @@ public final class InterdimensionalReceiverBlockEntity extends InterdimensionalT
         }
 
         BlockState state = m_58900_();
-        // Writes the block state only on change, to avoid needless block updates.
-        if (state.m_61143_(BlockStateProperties.f_61448_) != powered)
+        // Writes the block state only on change, to avoid needless block updates, and never over a
+        // receiver that is being broken, which would put it back.
+        if (state.m_61143_(BlockStateProperties.f_61448_) != powered && this.f_58857_.m_8055_(this.f_58858_).m_60713_(state.m_60734_()))
             this.f_58857_.m_46597_(this.f_58858_, state.m_61124_(BlockStateProperties.f_61448_, powered));
     }
 
