@@ -104,7 +104,12 @@ public final class Host {
 
     /** A player joins at pos in the given dimension and becomes the one playing on the client. */
     public static ServerPlayer join(MinecraftServer server, ResourceKey<Level> dimension, BlockPos pos) {
-        ServerPlayer player = new ServerPlayer(server, server.m_129880_(dimension), UUID.randomUUID());
+        return join(server, dimension, pos, UUID.randomUUID());
+    }
+
+    /** The player with this UUID joins, as one does again after a restart. */
+    public static ServerPlayer join(MinecraftServer server, ResourceKey<Level> dimension, BlockPos pos, UUID uuid) {
+        ServerPlayer player = new ServerPlayer(server, server.m_129880_(dimension), uuid);
         player.setPos(pos.m_123341_() + 0.5, pos.m_123342_() + 0.0, pos.m_123343_() + 0.5);
         server.getPlayers().add(player);
         Minecraft.m_91087_().player = player;
