@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
@@ -13,8 +12,6 @@ public class CompoundTag implements Tag {
 
     @Override
     public byte getId() { return TAG_COMPOUND; }
-
-    public Set<String> getAllKeys() { return tags.keySet(); }
 
     @Nullable
     public Tag get(String key) { return tags.get(key); }

@@ -3,7 +3,7 @@ package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
-public class ResourceKey<T> implements Comparable<ResourceKey<?>> {
+public class ResourceKey<T> {
     private final ResourceLocation registryName;
     private final ResourceLocation location;
 
@@ -29,13 +29,4 @@ public class ResourceKey<T> implements Comparable<ResourceKey<?>> {
 
     @Override
     public int hashCode() { return registryName.hashCode() * 31 + location.hashCode(); }
-
-    @Override
-    public int compareTo(ResourceKey<?> o) {
-        int c = registryName.compareTo(o.registryName);
-        return c != 0 ? c : location.compareTo(o.location);
-    }
-
-    @Override
-    public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1: a plain replacement that lets the mod run here, not the game's code.
 package net.minecraft.resources;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -25,9 +25,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public int hashCode() { return toString().hashCode(); }
-
-    @Override
-    public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 
     @Override
     public String toString() { return namespace + ":" + path; }

@@ -61,8 +61,6 @@ public class MinecraftServer {
 
     public final ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); }
 
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
-
     public RecipeManager m_129894_() { return recipeManager; }
 
     public int m_129921_() { return tickCount; }

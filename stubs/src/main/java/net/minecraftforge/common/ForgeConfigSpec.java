@@ -34,10 +34,8 @@ public class ForgeConfigSpec {
         public Builder comment(String comment) { return this; }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            List<String> valuePath = new ArrayList<>(path);
-            valuePath.add(name);
-            BooleanValue value = new BooleanValue(valuePath, defaultValue);
-            values.put(String.join(".", valuePath), value);
+            BooleanValue value = new BooleanValue(defaultValue);
+            values.put(path.isEmpty() ? name : String.join(".", path) + "." + name, value);
             return value;
         }
 
@@ -45,25 +43,19 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final List<String> path;
-        private final T defaultValue;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue) {
-            this.path = path;
-            this.defaultValue = defaultValue;
+        ConfigValue(T defaultValue) {
             this.value = defaultValue;
         }
 
-        public List<String> getPath() { return path; }
-        public T getDefault() { return defaultValue; }
         public T get() { return value; }
         public void set(T value) { this.value = value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue);
+        BooleanValue(boolean defaultValue) {
+            super(defaultValue);
         }
     }
 }

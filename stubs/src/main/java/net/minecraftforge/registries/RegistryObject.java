@@ -15,8 +15,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() { return id; }
 
-    public boolean isPresent() { return value != null; }
-
     void bind(T value) { this.value = value; }
 
     /** Throws until its registry has been filled, as in Forge. */

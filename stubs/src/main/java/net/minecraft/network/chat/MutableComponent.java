@@ -25,8 +25,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting getStyle() { return style; }
-
     @Override
     public String getString() {
         if (key == null) return text;
@@ -39,7 +37,4 @@ public class MutableComponent implements Component {
             return pattern;
         }
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

@@ -22,9 +22,6 @@ public final class ItemStack {
 
     public boolean m_150930_(Item other) { return item == other; }
 
-    @Nullable
-    public CompoundTag getTag() { return tag; }
-
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;

@@ -23,15 +23,11 @@ import net.minecraftforge.network.PacketDistributor;
  * the handler, as a real connection between the integrated client and server would.
  */
 public class SimpleChannel {
-    private final ResourceLocation name;
     private final Map<Integer, Message<?>> byId = new HashMap<>();
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name) {
-        this.name = name;
     }
-
-    public ResourceLocation getName() { return name; }
 
     public int messageCount() { return byId.size(); }
 
@@ -43,13 +39,13 @@ public class SimpleChannel {
     }
 
     public void sendToServer(Object message) {
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, Minecraft.m_91087_().player));
+        deliver(message, new NetworkEvent.Context(Minecraft.m_91087_().player));
     }
 
     /** Reaches the client only while the target player is the one playing there. */
     public void send(PacketDistributor.PacketTarget target, Object message) {
         if (target.target() instanceof ServerPlayer player && player == Minecraft.m_91087_().player)
-            deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            deliver(message, new NetworkEvent.Context(null));
     }
 
     @SuppressWarnings("unchecked")

@@ -28,12 +28,7 @@ public abstract class Screen implements GuiEventListener, Renderable {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() { return f_96539_; }
-
     public List<GuiEventListener> children() { return children; }
-
-    @Nullable
-    public GuiEventListener getFocused() { return focused; }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.f_96547_ = minecraft.font;

@@ -13,14 +13,12 @@ import org.jetbrains.annotations.Nullable;
 public class UseOnContext {
     private final Level level;
     private final Player player;
-    private final InteractionHand hand;
     private final ItemStack stack;
     private final BlockHitResult hit;
 
     public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
         this.stack = stack;
         this.hit = hit;
     }
@@ -30,5 +28,4 @@ public class UseOnContext {
     public Level m_43725_() { return level; }
     @Nullable
     public Player m_43723_() { return player; }
-    public InteractionHand getHand() { return hand; }
 }

@@ -9,28 +9,21 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEntity {
-    private final BlockEntityType<?> type;
     @Nullable
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.f_58858_ = pos;
         this.blockState = state;
     }
 
-    public BlockEntityType<?> getType() { return type; }
     public BlockPos m_58899_() { return f_58858_; }
     public BlockState m_58900_() { return blockState; }
     /** The level keeps this in step with the block while the block stays the same. */
     public void setBlockState(BlockState state) { this.blockState = state; }
-    @Nullable
-    public Level getLevel() { return f_58857_; }
     public void setLevel(Level level) { this.f_58857_ = level; }
-    public boolean isRemoved() { return removed; }
 
     public void m_142466_(CompoundTag tag) {
     }
@@ -51,5 +44,6 @@ public abstract class BlockEntity {
     public void m_6596_() {
     }
 
-    public void m_7651_() { this.removed = true; }
+    public void m_7651_() {
+    }
 }

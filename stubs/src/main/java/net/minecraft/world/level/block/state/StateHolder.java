@@ -18,8 +18,6 @@ public abstract class StateHolder<O, S> {
         this.table = table;
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
-
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
@@ -32,7 +30,4 @@ public abstract class StateHolder<O, S> {
         next.put(property, value);
         return table.get(next);
     }
-
-    @Override
-    public String toString() { return owner + "" + values; }
 }

@@ -12,7 +12,6 @@ public abstract class Property<T extends Comparable<T>> {
         this.valueClass = valueClass;
     }
 
-    public String getName() { return name; }
     public Class<T> getValueClass() { return valueClass; }
 
     public abstract List<T> getPossibleValues();
