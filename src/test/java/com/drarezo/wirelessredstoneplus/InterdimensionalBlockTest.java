@@ -43,15 +43,8 @@ class InterdimensionalBlockTest {
     private final Item transmitterItem = AddonItems.INTERDIMENSIONAL_TRANSMITTER.get();
     private final Item receiverItem = AddonItems.INTERDIMENSIONAL_RECEIVER.get();
 
-    /** Opens the block's screen, picks the mode, replaces the field's text and clicks Set. */
     private void configure(BlockPos pos, String mode, String value) {
-        Host.rightClick(player, pos);
-        Host.click(mode);
-        if (!value.isEmpty()) {
-            Host.clear();
-            Host.type(value);
-        }
-        assertTrue(Host.click("Set"));
+        TestWorld.configure(player, pos, mode, value);
     }
 
     private InterdimensionalTransceiverBlockEntity entity(ResourceKey<Level> dimension, BlockPos pos) {

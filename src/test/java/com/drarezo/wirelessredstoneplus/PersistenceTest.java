@@ -1,5 +1,6 @@
 package com.drarezo.wirelessredstoneplus;
 
+import static com.drarezo.wirelessredstoneplus.TestWorld.configure;
 import static com.drarezo.wirelessredstoneplus.TestWorld.join;
 import static com.drarezo.wirelessredstoneplus.TestWorld.message;
 import static com.drarezo.wirelessredstoneplus.TestWorld.place;
@@ -38,16 +39,6 @@ import standin.Host;
 
 class PersistenceTest {
     private static final BlockPos SPAWN = new BlockPos(0, 64, 0);
-
-    private static void configure(ServerPlayer player, BlockPos pos, String mode, String value) {
-        Host.rightClick(player, pos);
-        Host.click(mode);
-        if (!value.isEmpty()) {
-            Host.clear();
-            Host.type(value);
-        }
-        Host.click("Set");
-    }
 
     private static InterdimensionalTransceiverBlockEntity entity(MinecraftServer server, ResourceKey<Level> dimension, BlockPos pos) {
         return (InterdimensionalTransceiverBlockEntity) server.m_129880_(dimension).m_7702_(pos);

@@ -51,15 +51,8 @@ class RemoteTest {
     private final Item receiverItem = AddonItems.INTERDIMENSIONAL_RECEIVER.get();
     private final Item p2pReceiverItem = new BlockItem(ModBlocks.p2pRedstoneReceiver, new Item.Properties());
 
-    /** Opens the block's screen, picks the mode, types the value when there is one, clicks Set. */
     private void configure(BlockPos pos, String mode, String value) {
-        Host.rightClick(player, pos);
-        Host.click(mode);
-        if (!value.isEmpty()) {
-            Host.clear();
-            Host.type(value);
-        }
-        Host.click("Set");
+        TestWorld.configure(player, pos, mode, value);
     }
 
     private int signal(ResourceKey<Level> dimension, BlockPos pos) {

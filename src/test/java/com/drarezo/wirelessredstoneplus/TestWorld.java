@@ -40,6 +40,17 @@ final class TestWorld {
         Host.set(player.m_9236_(), pos.offset(0, 1, 0), (on ? Blocks.REDSTONE_BLOCK : Blocks.AIR).m_49966_());
     }
 
+    /** Opens the block's screen, picks the mode, types the value when there is one, clicks Set. */
+    static void configure(ServerPlayer player, BlockPos pos, String mode, String value) {
+        Host.rightClick(player, pos);
+        Host.click(mode);
+        if (!value.isEmpty()) {
+            Host.clear();
+            Host.type(value);
+        }
+        Host.click("Set");
+    }
+
     static int signal(ServerPlayer player, BlockPos pos) {
         return Host.signal(player.m_9236_(), pos);
     }
