@@ -11,26 +11,26 @@ import java.util.regex.Pattern;
  * or remote ever stores.
  */
 public final class PasswordUtil {
-	// Same alphabet and 16-character limit as the password fields; empty is not a password.
-	private static final Pattern VALID = Pattern.compile("[A-Za-z0-9]{1,16}");
+    // Same alphabet and 16-character limit as the password fields; empty is not a password.
+    private static final Pattern VALID = Pattern.compile("[A-Za-z0-9]{1,16}");
 
-	private PasswordUtil() {
-	}
+    private PasswordUtil() {
+    }
 
-	public static boolean isValid(String password) {
-		return VALID.matcher(password).matches();
-	}
+    public static boolean isValid(String password) {
+        return VALID.matcher(password).matches();
+    }
 
-	/**
-	 * SHA-256 of the UTF-8 bytes as lowercase hex, so equal passwords always share a channel key.
-	 */
-	public static String hash(String password) {
-		try {
-			MessageDigest digest = MessageDigest.getInstance("SHA-256");
-			return HexFormat.of().formatHex(digest.digest(password.getBytes(StandardCharsets.UTF_8)));
-		} catch (NoSuchAlgorithmException e) {
-			// Every Java runtime must provide SHA-256.
-			throw new IllegalStateException(e);
-		}
-	}
+    /**
+     * SHA-256 of the UTF-8 bytes as lowercase hex, so equal passwords always share a channel key.
+     */
+    public static String hash(String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            return HexFormat.of().formatHex(digest.digest(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            // Every Java runtime must provide SHA-256.
+            throw new IllegalStateException(e);
+        }
+    }
 }
