@@ -1,9 +1,12 @@
 package com.drarezo.wirelessredstoneplus;
 
+import static com.drarezo.wirelessredstoneplus.TestWorld.configure;
+import static com.drarezo.wirelessredstoneplus.TestWorld.interdimensional;
 import static com.drarezo.wirelessredstoneplus.TestWorld.join;
 import static com.drarezo.wirelessredstoneplus.TestWorld.message;
 import static com.drarezo.wirelessredstoneplus.TestWorld.place;
 import static com.drarezo.wirelessredstoneplus.TestWorld.power;
+import static com.drarezo.wirelessredstoneplus.TestWorld.settledSignal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -21,7 +24,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -43,19 +45,6 @@ class InterdimensionalBlockTest {
     private final Item transmitterItem = AddonItems.INTERDIMENSIONAL_TRANSMITTER.get();
     private final Item receiverItem = AddonItems.INTERDIMENSIONAL_RECEIVER.get();
 
-    private void configure(BlockPos pos, String mode, String value) {
-        TestWorld.configure(player, pos, mode, value);
-    }
-
-    private InterdimensionalTransceiverBlockEntity entity(ResourceKey<Level> dimension, BlockPos pos) {
-        return (InterdimensionalTransceiverBlockEntity) server.m_129880_(dimension).m_7702_(pos);
-    }
-
-    private int signal(ResourceKey<Level> dimension, BlockPos pos) {
-        Host.tick(server, 3);
-        return Host.signal(server.m_129880_(dimension), pos);
-    }
-
     @Test
     void frequencyModeReachesAReceiverInAnotherDimension() {
         BlockPos transmitter = place(player, transmitterItem, 1);
@@ -66,32 +55,32 @@ class InterdimensionalBlockTest {
         Host.type("42");
         assertTrue(Host.pressKey(257));
         assertEquals("Configuration updated", message(player));
-        assertEquals(42, entity(Level.NETHER, transmitter).getFrequency());
+        assertEquals(42, interdimensional(server, Level.NETHER, transmitter).getFrequency());
 
         Host.changeDimension(player, Level.OVERWORLD);
         BlockPos receiver = place(player, receiverItem, 3);
         BlockPos otherFrequency = place(player, receiverItem, 5);
-        configure(receiver, "[Frequency]", "42");
-        configure(otherFrequency, "[Frequency]", "43");
+        configure(player, receiver, "[Frequency]", "42");
+        configure(player, otherFrequency, "[Frequency]", "43");
 
         Host.changeDimension(player, Level.NETHER);
         power(player, transmitter, true);
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
-        assertEquals(0, signal(Level.OVERWORLD, otherFrequency));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, otherFrequency));
         power(player, transmitter, false);
-        assertEquals(0, signal(Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, receiver));
 
         // The base mod's frequency tool moves the block to the new channel.
         power(player, transmitter, true);
-        entity(Level.NETHER, transmitter).setFrequency(43);
-        assertEquals(0, signal(Level.OVERWORLD, receiver));
-        assertEquals(15, signal(Level.OVERWORLD, otherFrequency));
+        interdimensional(server, Level.NETHER, transmitter).setFrequency(43);
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, otherFrequency));
     }
 
     @Test
     void passwordModeReachesAReceiverInAnotherDimensionAndModeSwitchesKeepSettings() {
         BlockPos transmitter = place(player, transmitterItem, 1);
-        configure(transmitter, "[Frequency]", "42");
+        configure(player, transmitter, "[Frequency]", "42");
         Host.rightClick(player, transmitter);
         Host.click("Password");
         assertEquals("", Host.labels().get(3));
@@ -105,22 +94,22 @@ class InterdimensionalBlockTest {
         Host.changeDimension(player, Level.OVERWORLD);
         BlockPos receiver = place(player, receiverItem, 3);
         BlockPos otherPassword = place(player, receiverItem, 5);
-        configure(receiver, "Password", "abc123");
-        configure(otherPassword, "Password", "xyz789");
+        configure(player, receiver, "Password", "abc123");
+        configure(player, otherPassword, "Password", "xyz789");
         Host.changeDimension(player, Level.NETHER);
         power(player, transmitter, true);
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
-        assertEquals(0, signal(Level.OVERWORLD, otherPassword));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, otherPassword));
 
         // A blank field is accepted once a password is configured, and keeps it.
         Host.rightClick(player, transmitter);
         assertTrue(Host.click("Set"));
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
         Host.rightClick(player, transmitter);
         Host.click("Frequency");
         assertEquals("42", Host.labels().get(3));
         Host.click("Set");
-        InterdimensionalTransceiverBlockEntity be = entity(Level.NETHER, transmitter);
+        InterdimensionalTransceiverBlockEntity be = interdimensional(server, Level.NETHER, transmitter);
         assertEquals(InterdimensionalMode.FREQUENCY, be.mode());
         assertEquals(42, be.rawFrequency());
         assertTrue(be.hasPassword());
@@ -152,7 +141,7 @@ class InterdimensionalBlockTest {
     @Test
     void linkerPairsATransmitterAndAReceiverAcrossDimensionsInP2PMode() {
         BlockPos transmitter = place(player, transmitterItem, 1);
-        configure(transmitter, "P2P", "");
+        configure(player, transmitter, "P2P", "");
         Host.hold(player, new ItemStack(ModItems.linker));
         player.setShiftKeyDown(true);
         Host.rightClick(player, transmitter);
@@ -163,21 +152,21 @@ class InterdimensionalBlockTest {
         Host.hold(player, ItemStack.EMPTY);
         BlockPos receiver = place(player, receiverItem, 3);
         BlockPos otherReceiver = place(player, receiverItem, 5);
-        configure(receiver, "P2P", "");
-        configure(otherReceiver, "P2P", "");
+        configure(player, receiver, "P2P", "");
+        configure(player, otherReceiver, "P2P", "");
         Host.hold(player, linker);
         assertEquals(InteractionResult.CONSUME, Host.rightClick(player, receiver));
-        assertEquals(GlobalPos.m_122643_(Level.NETHER, transmitter), entity(Level.OVERWORLD, receiver).link());
-        assertEquals(GlobalPos.m_122643_(Level.OVERWORLD, receiver), entity(Level.NETHER, transmitter).link());
+        assertEquals(GlobalPos.m_122643_(Level.NETHER, transmitter), interdimensional(server, Level.OVERWORLD, receiver).link());
+        assertEquals(GlobalPos.m_122643_(Level.OVERWORLD, receiver), interdimensional(server, Level.NETHER, transmitter).link());
         Host.hold(player, ItemStack.EMPTY);
         Host.rightClick(player, receiver);
         assertTrue(Host.render().contains("P2P linked"));
 
         Host.changeDimension(player, Level.NETHER);
         power(player, transmitter, true);
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
         power(player, transmitter, false);
-        assertEquals(0, signal(Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, receiver));
 
         // Two receivers never pair, and another player cannot link to this transmitter.
         Host.changeDimension(player, Level.OVERWORLD);
@@ -186,8 +175,8 @@ class InterdimensionalBlockTest {
         Host.rightClick(player, receiver);
         player.setShiftKeyDown(false);
         Host.rightClick(player, otherReceiver);
-        assertFalse(entity(Level.OVERWORLD, otherReceiver).hasLink());
-        assertEquals(GlobalPos.m_122643_(Level.NETHER, transmitter), entity(Level.OVERWORLD, receiver).link());
+        assertFalse(interdimensional(server, Level.OVERWORLD, otherReceiver).hasLink());
+        assertEquals(GlobalPos.m_122643_(Level.NETHER, transmitter), interdimensional(server, Level.OVERWORLD, receiver).link());
         ServerPlayer stranger = join(server, Level.OVERWORLD);
         BlockPos strangerReceiver = place(stranger, receiverItem, -3);
         Host.rightClick(stranger, strangerReceiver);
@@ -198,69 +187,69 @@ class InterdimensionalBlockTest {
         strangerLinker.m_41700_("target", NbtUtils.m_129224_(transmitter));
         Host.hold(stranger, strangerLinker);
         Host.rightClick(stranger, strangerReceiver);
-        assertFalse(entity(Level.OVERWORLD, strangerReceiver).hasLink());
+        assertFalse(interdimensional(server, Level.OVERWORLD, strangerReceiver).hasLink());
 
         // Leaving P2P on either end unlinks both.
         Host.hold(player, ItemStack.EMPTY);
-        configure(receiver, "Frequency", "7");
-        assertFalse(entity(Level.OVERWORLD, receiver).hasLink());
-        assertFalse(entity(Level.NETHER, transmitter).hasLink());
+        configure(player, receiver, "Frequency", "7");
+        assertFalse(interdimensional(server, Level.OVERWORLD, receiver).hasLink());
+        assertFalse(interdimensional(server, Level.NETHER, transmitter).hasLink());
     }
 
     @Test
     void strangersAreRefusedAndBreakingABlockClearsItAndUnlinksItsPartner() {
         BlockPos transmitter = place(player, transmitterItem, 1);
         BlockPos receiver = place(player, receiverItem, 3);
-        InterdimensionalTransceiverBlockEntity tx = entity(Level.NETHER, transmitter);
-        InterdimensionalTransceiverBlockEntity rx = entity(Level.NETHER, receiver);
+        InterdimensionalTransceiverBlockEntity tx = interdimensional(server, Level.NETHER, transmitter);
+        InterdimensionalTransceiverBlockEntity rx = interdimensional(server, Level.NETHER, receiver);
         ServerPlayer stranger = join(server, Level.NETHER);
         assertEquals(InteractionResult.FAIL, Host.rightClick(stranger, transmitter));
         assertNull(Host.screen());
 
-        configure(transmitter, "Password", "abc123");
-        configure(receiver, "Password", "abc123");
+        configure(player, transmitter, "Password", "abc123");
+        configure(player, receiver, "Password", "abc123");
         power(player, transmitter, true);
-        assertEquals(15, signal(Level.NETHER, receiver));
+        assertEquals(15, settledSignal(server, Level.NETHER, receiver));
         Host.breakBlock(player, transmitter);
-        assertEquals(0, signal(Level.NETHER, receiver));
+        assertEquals(0, settledSignal(server, Level.NETHER, receiver));
         assertFalse(tx.hasPassword());
         assertFalse(tx.isOwner(player.m_20148_()));
 
         BlockPos other = place(player, transmitterItem, 1);
-        configure(other, "P2P", "");
-        configure(receiver, "P2P", "");
-        entity(Level.NETHER, other).linkTo(GlobalPos.m_122643_(Level.NETHER, receiver), player);
+        configure(player, other, "P2P", "");
+        configure(player, receiver, "P2P", "");
+        interdimensional(server, Level.NETHER, other).linkTo(GlobalPos.m_122643_(Level.NETHER, receiver), player);
         assertTrue(rx.hasLink());
         Host.breakBlock(player, other);
         assertFalse(rx.hasLink());
 
         // A receiver broken while its link powers it is gone, not put back unpowered.
         BlockPos third = place(player, transmitterItem, 1);
-        configure(third, "P2P", "");
-        entity(Level.NETHER, third).linkTo(GlobalPos.m_122643_(Level.NETHER, receiver), player);
+        configure(player, third, "P2P", "");
+        interdimensional(server, Level.NETHER, third).linkTo(GlobalPos.m_122643_(Level.NETHER, receiver), player);
         power(player, third, true);
-        assertEquals(15, signal(Level.NETHER, receiver));
+        assertEquals(15, settledSignal(server, Level.NETHER, receiver));
         Host.breakBlock(player, receiver);
         assertTrue(player.m_9236_().m_8055_(receiver).m_60713_(Blocks.AIR));
-        assertFalse(entity(Level.NETHER, third).hasLink());
+        assertFalse(interdimensional(server, Level.NETHER, third).hasLink());
     }
 
     @Test
     void disabledFeatureFreezesTransmittersForcesReceiversOffAndIgnoresTheScreen() {
         BlockPos transmitter = place(player, transmitterItem, 1);
         BlockPos receiver = place(player, receiverItem, 3);
-        configure(transmitter, "[Frequency]", "42");
-        configure(receiver, "[Frequency]", "42");
+        configure(player, transmitter, "[Frequency]", "42");
+        configure(player, receiver, "[Frequency]", "42");
         power(player, transmitter, true);
-        assertEquals(15, signal(Level.NETHER, receiver));
+        assertEquals(15, settledSignal(server, Level.NETHER, receiver));
         AddonConfig.INTERDIMENSIONAL_TRANSMISSION.set(false);
         try {
             power(player, transmitter, false);
             assertTrue(player.m_9236_().m_8055_(transmitter).m_61143_(BlockStateProperties.f_61448_));
             server.m_129880_(Level.NETHER).m_186460_(receiver, player.m_9236_().m_8055_(receiver).m_60734_(), 1);
-            assertEquals(0, signal(Level.NETHER, receiver));
-            configure(receiver, "[Frequency]", "50");
-            assertEquals(42, entity(Level.NETHER, receiver).rawFrequency());
+            assertEquals(0, settledSignal(server, Level.NETHER, receiver));
+            configure(player, receiver, "[Frequency]", "50");
+            assertEquals(42, interdimensional(server, Level.NETHER, receiver).rawFrequency());
         } finally {
             AddonConfig.INTERDIMENSIONAL_TRANSMISSION.set(true);
         }
@@ -269,7 +258,7 @@ class InterdimensionalBlockTest {
     @Test
     void setPacketChecksReachManagerPasswordRulesAndClampsTheFrequency() {
         BlockPos transmitter = place(player, transmitterItem, 1);
-        InterdimensionalTransceiverBlockEntity be = entity(Level.NETHER, transmitter);
+        InterdimensionalTransceiverBlockEntity be = interdimensional(server, Level.NETHER, transmitter);
         AddonNetwork.sendInterdimensionalBlock(transmitter, 0, 120000, "");
         assertEquals(99999, be.rawFrequency());
         AddonNetwork.sendInterdimensionalBlock(transmitter, 0, -5, "");

@@ -1,6 +1,7 @@
 package com.drarezo.wirelessredstoneplus;
 
 import static com.drarezo.wirelessredstoneplus.TestWorld.configure;
+import static com.drarezo.wirelessredstoneplus.TestWorld.interdimensional;
 import static com.drarezo.wirelessredstoneplus.TestWorld.join;
 import static com.drarezo.wirelessredstoneplus.TestWorld.message;
 import static com.drarezo.wirelessredstoneplus.TestWorld.place;
@@ -24,7 +25,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.BlockItem;
@@ -39,10 +39,6 @@ import standin.Host;
 
 class PersistenceTest {
     private static final BlockPos SPAWN = new BlockPos(0, 64, 0);
-
-    private static InterdimensionalTransceiverBlockEntity entity(MinecraftServer server, ResourceKey<Level> dimension, BlockPos pos) {
-        return (InterdimensionalTransceiverBlockEntity) server.m_129880_(dimension).m_7702_(pos);
-    }
 
     @Test
     void aStoppedAndStartedWorldKeepsItsWirelessState() {
@@ -64,7 +60,7 @@ class PersistenceTest {
         power(player, frequency, true);
         BlockPos linkedTransmitter = place(player, AddonItems.INTERDIMENSIONAL_TRANSMITTER.get(), 3);
         configure(player, linkedTransmitter, "P2P", "");
-        entity(server, Level.NETHER, linkedTransmitter).linkTo(GlobalPos.m_122643_(Level.OVERWORLD, linkedReceiver), player);
+        interdimensional(server, Level.NETHER, linkedTransmitter).linkTo(GlobalPos.m_122643_(Level.OVERWORLD, linkedReceiver), player);
 
         MinecraftServer.SavedWorld save = Host.stop(server);
         ListTag channels = save.data().get("wireless_redstone_plus_ether").m_128437_("channels", 10);
@@ -84,12 +80,12 @@ class PersistenceTest {
         assertEquals(15, Host.signal(server.m_129783_(), receiver));
         assertEquals(15, Host.signal(server.m_129783_(), frequencyReceiver));
 
-        InterdimensionalTransceiverBlockEntity transmitter = entity(server, Level.NETHER, linkedTransmitter);
+        InterdimensionalTransceiverBlockEntity transmitter = interdimensional(server, Level.NETHER, linkedTransmitter);
         assertEquals(InterdimensionalMode.P2P, transmitter.mode());
         assertTrue(transmitter.isOwner(owner));
         assertEquals(GlobalPos.m_122643_(Level.OVERWORLD, linkedReceiver), transmitter.link());
-        assertEquals(GlobalPos.m_122643_(Level.NETHER, linkedTransmitter), entity(server, Level.OVERWORLD, linkedReceiver).link());
-        assertEquals(42, entity(server, Level.NETHER, frequency).rawFrequency());
+        assertEquals(GlobalPos.m_122643_(Level.NETHER, linkedTransmitter), interdimensional(server, Level.OVERWORLD, linkedReceiver).link());
+        assertEquals(42, interdimensional(server, Level.NETHER, frequency).rawFrequency());
 
         ServerPlayer stranger = join(server, Level.OVERWORLD);
         assertFalse(secureEntity.canManage(stranger));
@@ -136,7 +132,7 @@ class PersistenceTest {
 
         MinecraftServer server = TestWorld.start();
         ServerPlayer player = join(server, Level.OVERWORLD);
-        InterdimensionalTransceiverBlockEntity be = entity(server, Level.OVERWORLD, place(player, AddonItems.INTERDIMENSIONAL_RECEIVER.get(), 1));
+        InterdimensionalTransceiverBlockEntity be = interdimensional(server, Level.OVERWORLD, place(player, AddonItems.INTERDIMENSIONAL_RECEIVER.get(), 1));
         be.configure(InterdimensionalMode.PASSWORD, 9, PasswordUtil.hash("abc"));
         CompoundTag saved = be.m_187482_();
         be.m_142466_(saved);

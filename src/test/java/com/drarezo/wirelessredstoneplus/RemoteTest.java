@@ -1,9 +1,11 @@
 package com.drarezo.wirelessredstoneplus;
 
+import static com.drarezo.wirelessredstoneplus.TestWorld.configure;
 import static com.drarezo.wirelessredstoneplus.TestWorld.join;
 import static com.drarezo.wirelessredstoneplus.TestWorld.message;
 import static com.drarezo.wirelessredstoneplus.TestWorld.place;
 import static com.drarezo.wirelessredstoneplus.TestWorld.power;
+import static com.drarezo.wirelessredstoneplus.TestWorld.settledSignal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -26,7 +28,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -51,15 +52,6 @@ class RemoteTest {
     private final Item receiverItem = AddonItems.INTERDIMENSIONAL_RECEIVER.get();
     private final Item p2pReceiverItem = new BlockItem(ModBlocks.p2pRedstoneReceiver, new Item.Properties());
 
-    private void configure(BlockPos pos, String mode, String value) {
-        TestWorld.configure(player, pos, mode, value);
-    }
-
-    private int signal(ResourceKey<Level> dimension, BlockPos pos) {
-        Host.tick(server, 3);
-        return Host.signal(server.m_129880_(dimension), pos);
-    }
-
     private ItemStack hold(Item item) {
         ItemStack stack = new ItemStack(item);
         Host.hold(player, stack);
@@ -76,10 +68,10 @@ class RemoteTest {
     @Test
     void interdimensionalRemoteConfiguredOnItsScreenPowersReceiversInEveryDimension() {
         BlockPos here = place(player, receiverItem, 3);
-        configure(here, "[Frequency]", "42");
+        configure(player, here, "[Frequency]", "42");
         Host.changeDimension(player, Level.NETHER);
         BlockPos there = place(player, receiverItem, 3);
-        configure(there, "[Frequency]", "42");
+        configure(player, there, "[Frequency]", "42");
         ItemStack remote = hold(AddonItems.INTERDIMENSIONAL_REMOTE.get());
 
         player.setShiftKeyDown(true);
@@ -93,32 +85,32 @@ class RemoteTest {
         assertEquals(42, InterdimensionalRemoteItem.frequency(remote));
 
         Host.use(player);
-        assertEquals(15, signal(Level.OVERWORLD, here));
-        assertEquals(15, signal(Level.NETHER, there));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, here));
+        assertEquals(15, settledSignal(server, Level.NETHER, there));
         Host.release(player);
-        assertEquals(0, signal(Level.OVERWORLD, here));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, here));
         Host.use(player);
-        assertEquals(15, signal(Level.NETHER, there));
+        assertEquals(15, settledSignal(server, Level.NETHER, there));
         Host.drop(player);
-        assertEquals(0, signal(Level.NETHER, there));
+        assertEquals(0, settledSignal(server, Level.NETHER, there));
 
         // Password mode: nothing without a password, the channel with one.
-        configure(there, "Password", "abc123");
+        configure(player, there, "Password", "abc123");
         remote = hold(AddonItems.INTERDIMENSIONAL_REMOTE.get());
         InterdimensionalRemoteItem.configure(remote, InterdimensionalMode.PASSWORD, 0, "");
         assertEquals(InteractionResult.FAIL, Host.use(player));
         InterdimensionalRemoteItem.configure(remote, InterdimensionalMode.PASSWORD, 0, PasswordUtil.hash("abc123"));
         Host.use(player);
-        assertEquals(15, signal(Level.NETHER, there));
+        assertEquals(15, settledSignal(server, Level.NETHER, there));
         Host.release(player);
-        assertEquals(0, signal(Level.NETHER, there));
+        assertEquals(0, settledSignal(server, Level.NETHER, there));
     }
 
     @Test
     void interdimensionalRemoteInP2PModeTargetsOneManagedP2PReceiver() {
         BlockPos receiver = place(player, receiverItem, 3);
         BlockPos frequencyReceiver = place(player, receiverItem, 5);
-        configure(receiver, "P2P", "");
+        configure(player, receiver, "P2P", "");
         ItemStack remote = hold(AddonItems.INTERDIMENSIONAL_REMOTE.get());
         InterdimensionalRemoteItem.configure(remote, InterdimensionalMode.P2P, 0, "");
 
@@ -134,9 +126,9 @@ class RemoteTest {
         assertEquals(GlobalPos.m_122643_(Level.OVERWORLD, receiver), InterdimensionalRemoteItem.target(remote));
 
         Host.use(player);
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
         Host.release(player);
-        assertEquals(0, signal(Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, receiver));
         Host.hold(stranger, remote);
         assertEquals(InteractionResult.FAIL, Host.use(stranger));
     }
@@ -159,12 +151,12 @@ class RemoteTest {
         assertEquals("Linked to minecraft:overworld at 3, 64, 0", message(player));
 
         Host.use(player);
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
         // The server tick keeps the receiver following its holders.
         Host.set(player.m_9236_(), receiver, ModBlocks.p2pRedstoneReceiver.m_49966_());
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
         Host.release(player);
-        assertEquals(0, signal(Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, receiver));
 
         // A linked base transmitter that is powered keeps the receiver on after the remote lets go.
         BlockPos transmitter = new BlockPos(1, 64, 0);
@@ -174,7 +166,7 @@ class RemoteTest {
         Host.tick(server, 10);
         Host.use(player);
         Host.release(player);
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
 
         AddonConfig.P2P_REMOTE.set(false);
         try {
@@ -215,15 +207,15 @@ class RemoteTest {
         P2PRemoteManager.activate(server, target, player.m_20148_());
         P2PRemoteManager.activate(server, target, other.m_20148_());
         P2PRemoteManager.deactivate(server, player.m_20148_());
-        assertEquals(15, signal(Level.OVERWORLD, receiver));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, receiver));
         P2PRemoteManager.deactivate(server, other.m_20148_());
-        assertEquals(0, signal(Level.OVERWORLD, receiver));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, receiver));
     }
 
     @Test
     void loggingOutOrChangingDimensionReleasesEveryRemote() {
         BlockPos channel = place(player, receiverItem, 3);
-        configure(channel, "[Frequency]", "42");
+        configure(player, channel, "[Frequency]", "42");
         BlockPos p2p = place(player, p2pReceiverItem, 5);
         ItemStack remote = hold(AddonItems.INTERDIMENSIONAL_REMOTE.get());
         InterdimensionalRemoteItem.configure(remote, InterdimensionalMode.FREQUENCY, 42, "");
@@ -232,18 +224,18 @@ class RemoteTest {
         Host.hold(player, p2pRemote);
         sneakUseOn(player, p2p);
         Host.use(player);
-        assertEquals(15, signal(Level.OVERWORLD, channel));
-        assertEquals(15, signal(Level.OVERWORLD, p2p));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, channel));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, p2p));
         Host.logout(player);
-        assertEquals(0, signal(Level.OVERWORLD, channel));
-        assertEquals(0, signal(Level.OVERWORLD, p2p));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, channel));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, p2p));
 
         ServerPlayer traveller = join(server, Level.OVERWORLD);
         Host.hold(traveller, remote);
         Host.use(traveller);
-        assertEquals(15, signal(Level.OVERWORLD, channel));
+        assertEquals(15, settledSignal(server, Level.OVERWORLD, channel));
         Host.changeDimension(traveller, Level.NETHER);
-        assertEquals(0, signal(Level.OVERWORLD, channel));
+        assertEquals(0, settledSignal(server, Level.OVERWORLD, channel));
         assertTrue(player.m_9236_().m_8055_(p2p).m_60713_(ModBlocks.p2pRedstoneReceiver));
         assertFalse(player.m_9236_().m_8055_(p2p).m_61143_(BlockStateProperties.f_61448_));
     }

@@ -1,5 +1,7 @@
 package com.drarezo.wirelessredstoneplus;
 
+import com.drarezo.wirelessredstoneplus.block.entity.InterdimensionalTransceiverBlockEntity;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -49,6 +51,16 @@ final class TestWorld {
             Host.type(value);
         }
         Host.click("Set");
+    }
+
+    /** The block's signal once three ticks have let scheduled receiver ticks run. */
+    static int settledSignal(MinecraftServer server, ResourceKey<Level> dimension, BlockPos pos) {
+        Host.tick(server, 3);
+        return Host.signal(server.m_129880_(dimension), pos);
+    }
+
+    static InterdimensionalTransceiverBlockEntity interdimensional(MinecraftServer server, ResourceKey<Level> dimension, BlockPos pos) {
+        return (InterdimensionalTransceiverBlockEntity) server.m_129880_(dimension).m_7702_(pos);
     }
 
     static int signal(ServerPlayer player, BlockPos pos) {

@@ -1,8 +1,6 @@
 // Stand-in for the base wireless redstone mod: written from this mod's callers, not the real code.
 package rzk.wirelessredstone.block.entity;
 
-import java.util.Set;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
@@ -12,12 +10,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
-import rzk.wirelessredstone.registry.ModBlocks;
-
 /** A P2P receiver; its link to a P2P transmitter is saved as a position under "link". */
 public class P2pRedstoneReceiverBlockEntity extends BlockEntity {
     public static final BlockEntityType<P2pRedstoneReceiverBlockEntity> TYPE =
-            new BlockEntityType<>(P2pRedstoneReceiverBlockEntity::new, Set.of(ModBlocks.p2pRedstoneReceiver));
+            new BlockEntityType<>(P2pRedstoneReceiverBlockEntity::new);
     @Nullable
     private BlockPos link;
 

@@ -38,7 +38,7 @@ public class RecipeManager {
                         json = JsonParser.parseReader(reader).getAsJsonObject();
                     }
                     if (json.has("conditions") && !CraftingHelper.processConditions(json.getAsJsonArray("conditions"), ICondition.IContext.EMPTY)) continue;
-                    recipes.add(new LoadedRecipe(new ResourceLocation(namespace, name.substring(0, name.length() - 5)), json));
+                    recipes.add(new LoadedRecipe(new ResourceLocation(namespace, name.substring(0, name.length() - 5))));
                 }
             } catch (IOException | URISyntaxException e) {
                 throw new IllegalStateException("Cannot read the recipes of " + namespace, e);
@@ -47,6 +47,6 @@ public class RecipeManager {
     }
 
     /** A recipe as read; its ingredients are not checked here. */
-    public record LoadedRecipe(ResourceLocation m_6423_, JsonObject json) implements Recipe<Object> {
+    public record LoadedRecipe(ResourceLocation m_6423_) implements Recipe<Object> {
     }
 }
