@@ -79,11 +79,13 @@ public final class P2PRemoteManager {
         CompoundTag saved = be.m_187482_();
         if (saved.m_128441_("link")) {
             BlockPos transmitterPos = NbtUtils.m_129239_(saved.m_128469_("link"));
-            if (level.m_46805_(transmitterPos)) {
+            // Once nobody holds the target, the receiver's state is the remote's, so the transmitter
+            // is read even from an unloaded chunk.
+            if (level.m_46805_(transmitterPos) || !powered) {
                 BlockState transmitterState = level.m_8055_(transmitterPos);
                 if (transmitterState.m_60713_(ModBlocks.p2pRedstoneTransmitter)) powered |= transmitterState.m_61143_(BlockStateProperties.f_61448_);
             } else {
-                // Transmitter chunk unloaded: keep the receiver's current powered state
+                // Transmitter chunk unloaded while held: keep the receiver's current powered state
                 powered |= level.m_8055_(target.m_122646_()).m_61143_(BlockStateProperties.f_61448_);
             }
         }
