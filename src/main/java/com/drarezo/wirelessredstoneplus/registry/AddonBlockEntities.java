@@ -5,7 +5,6 @@ import com.drarezo.wirelessredstoneplus.block.entity.InterdimensionalTransmitter
 import com.drarezo.wirelessredstoneplus.block.entity.SecureReceiverBlockEntity;
 import com.drarezo.wirelessredstoneplus.block.entity.SecureTransmitterBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -27,7 +26,7 @@ public final class AddonBlockEntities {
 			"secure_redstone_transmitter",
 			() -> BlockEntityType.Builder.m_155273_(
 					SecureTransmitterBlockEntity::new,
-					new Block[]{AddonBlocks.SECURE_TRANSMITTER.get()}
+					AddonBlocks.SECURE_TRANSMITTER.get()
 				)
 				.m_58966_(null)
 		);
@@ -37,7 +36,7 @@ public final class AddonBlockEntities {
 			"secure_redstone_receiver",
 			() -> BlockEntityType.Builder.m_155273_(
 					SecureReceiverBlockEntity::new,
-					new Block[]{AddonBlocks.SECURE_RECEIVER.get()}
+					AddonBlocks.SECURE_RECEIVER.get()
 				)
 				.m_58966_(null)
 		);
@@ -47,7 +46,7 @@ public final class AddonBlockEntities {
 			"interdimensional_redstone_transmitter",
 			() -> BlockEntityType.Builder.m_155273_(
 					InterdimensionalTransmitterBlockEntity::new,
-					new Block[]{AddonBlocks.INTERDIMENSIONAL_TRANSMITTER.get()}
+					AddonBlocks.INTERDIMENSIONAL_TRANSMITTER.get()
 				)
 				.m_58966_(null)
 		);
@@ -57,7 +56,7 @@ public final class AddonBlockEntities {
 			"interdimensional_redstone_receiver",
 			() -> BlockEntityType.Builder.m_155273_(
 					InterdimensionalReceiverBlockEntity::new,
-					new Block[]{AddonBlocks.INTERDIMENSIONAL_RECEIVER.get()}
+					AddonBlocks.INTERDIMENSIONAL_RECEIVER.get()
 				)
 				.m_58966_(null)
 		);
