@@ -5,7 +5,6 @@ import com.drarezo.wirelessredstoneplus.ether.AddonEther;
 import com.drarezo.wirelessredstoneplus.registry.AddonBlockEntities;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
