@@ -10,9 +10,7 @@ public final class InterdimensionalItemScreen extends AbstractInterdimensionalCo
 	private final OpenInterdimensionalItemPacket data;
 
 	private InterdimensionalItemScreen(OpenInterdimensionalItemPacket data) {
-		// The packet's password() flag is passed as hasPassword. It says whether a password is
-		// set, not what it is.
-		super(Component.m_237113_("Interdimensional Remote"), data.mode(), data.frequency(), data.password(), data.linked());
+		super(Component.m_237113_("Interdimensional Remote"), data.mode(), data.frequency(), data.hasPassword(), data.linked());
 		this.data = data;
 	}
 

@@ -10,8 +10,7 @@ public final class InterdimensionalScreen extends AbstractInterdimensionalConfig
 	private final OpenInterdimensionalBlockPacket data;
 
 	private InterdimensionalScreen(OpenInterdimensionalBlockPacket data) {
-		// The packet's password() value is the has-password flag, not the password text.
-		super(Component.m_237113_("Interdimensional Configuration"), data.mode(), data.frequency(), data.password(), data.linked());
+		super(Component.m_237113_("Interdimensional Configuration"), data.mode(), data.frequency(), data.hasPassword(), data.linked());
 		this.data = data;
 	}
 

@@ -12,7 +12,7 @@ import net.minecraftforge.network.NetworkEvent;
  * Server-to-client snapshot of a transceiver used to fill the screen. The field order in encode
  * and decode must match exactly.
  */
-public record OpenInterdimensionalBlockPacket(BlockPos pos, int mode, int frequency, boolean password, boolean linked)
+public record OpenInterdimensionalBlockPacket(BlockPos pos, int mode, int frequency, boolean hasPassword, boolean linked)
 {
     public static void encode(OpenInterdimensionalBlockPacket packet, FriendlyByteBuf buffer)
     {
@@ -20,7 +20,7 @@ public record OpenInterdimensionalBlockPacket(BlockPos pos, int mode, int freque
         buffer.m_130130_(packet.mode);
         // frequency is sent offset by one; decode subtracts it again
         buffer.m_130130_(packet.frequency + 1);
-        buffer.writeBoolean(packet.password);
+        buffer.writeBoolean(packet.hasPassword);
         buffer.writeBoolean(packet.linked);
     }
 

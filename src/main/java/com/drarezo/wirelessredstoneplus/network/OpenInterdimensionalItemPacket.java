@@ -12,7 +12,7 @@ import net.minecraftforge.network.NetworkEvent;
  * Same snapshot as the block packet, but keyed by hand. The frequency is written here without any
  * offset.
  */
-public record OpenInterdimensionalItemPacket(InteractionHand hand, int mode, int frequency, boolean password, boolean linked)
+public record OpenInterdimensionalItemPacket(InteractionHand hand, int mode, int frequency, boolean hasPassword, boolean linked)
 {
     public static void encode(OpenInterdimensionalItemPacket packet, FriendlyByteBuf buffer)
     {
@@ -20,14 +20,14 @@ public record OpenInterdimensionalItemPacket(InteractionHand hand, int mode, int
         buffer.writeBoolean(packet.hand == InteractionHand.MAIN_HAND);
         buffer.m_130130_(packet.mode);
         buffer.m_130130_(packet.frequency);
-        buffer.writeBoolean(packet.password);
+        buffer.writeBoolean(packet.hasPassword);
         buffer.writeBoolean(packet.linked);
     }
 
     public static OpenInterdimensionalItemPacket decode(FriendlyByteBuf buffer)
     {
         // Read order matches encode. The first boolean picks the hand, and the last two are
-        // password and linked.
+        // hasPassword and linked.
         return new OpenInterdimensionalItemPacket(buffer.readBoolean() ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND, buffer.m_130242_(), buffer.m_130242_(), buffer.readBoolean(), buffer.readBoolean());
     }
 
